@@ -34,6 +34,7 @@ public class FinchDisplay2 extends FinchDisplayAbstract {
 
 	public FinchDisplay2(FinchData finchData) {
 		super(finchData);
+		createMenu(menuTitle);
 
 		// North (upper) panel:
 		njp = new JPanel(new GridLayout(0, 1, 10, 10));
