@@ -1,4 +1,5 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -55,7 +56,7 @@ class FinchRulesTest {
 		for (String message : List.of("Unable to parse line: short 1", "Unable to parse line: few 1 JOG 100 5",
 				"Illegal condition or loop: beakup/nope", "Illegal condition or loop: Beak_Up/while"))
 			assertTrue(printed.contains(message), printed);
-		assertTrue(!printed.contains("sideways"), printed);
+		assertFalse(printed.contains("sideways"), printed);
 
 		printed = Gui.printed(() -> data.loadText(dir.resolve("missing.txt").toFile(), false));
 		assertTrue(printed.contains("Error opening file"), printed);
