@@ -71,99 +71,108 @@ public class FinchData extends FinchDataAbstract {
 		}
 		BufferedReader br = new BufferedReader(fr);
 
-		while (flag) {
-			String strg;
-			try {
-				strg = br.readLine();
-			} catch (Exception e) {
-				System.out.println("Error reading file.");
-				return null;
-			}
-			if (strg == null) {
-				flag = false;
-				continue;
-			}
-			// A line with leading whitespace yields an empty first token, so every field shifts by
-			// one and the line usually fails to parse.
-			String[] strg_set = strg.split("\\s+");
-			if (strg_set.length >= 3) {
-				// Each branch checks the token count it reads, so a short line falls through to
-				// "Unable to parse" instead of going out of bounds.
-				if (strg_set[2].compareToIgnoreCase("SOUND") == 0 && strg_set.length >= 5) { /* SOUND */
-					int priority = Integer.parseInt(strg_set[1]);
-					int duration = Integer.parseInt(strg_set[3]);
-					int frequency = Integer.parseInt(strg_set[4]);
-					FinchTone tone = new FinchTone(strg_set[0], priority, duration, frequency);
-					actions.add(tone);
-				} else if (strg_set[2].compareToIgnoreCase("JOG") == 0 && strg_set.length >= 6) { /* JOG */
-					int priority = Integer.parseInt(strg_set[1]);
-					int duration = Integer.parseInt(strg_set[3]);
-					double velocityLeft = Double.parseDouble(strg_set[4]);
-					double velocityRight = Double.parseDouble(strg_set[5]);
-					FinchJog jog = new FinchJog(strg_set[0], priority, duration, velocityLeft, velocityRight);
-					actions.add(jog);
-				} else if (strg_set[2].compareToIgnoreCase("SJOG") == 0 && strg_set.length >= 6) { /* SJOG */
-					int priority = Integer.parseInt(strg_set[1]);
-					int duration = Integer.parseInt(strg_set[3]);
-					double velocityLeft = Double.parseDouble(strg_set[4]);
-					double velocityRight = Double.parseDouble(strg_set[5]);
-					FinchJogScaled jog = new FinchJogScaled(strg_set[0], priority, duration, velocityLeft, velocityRight);
-					actions.add(jog);
-				} else if (strg_set[2].compareToIgnoreCase("GJOG") == 0 && strg_set.length >= 5) { /* GJOG */
-					int priority = Integer.parseInt(strg_set[1]);
-					double velocityLeft = Double.parseDouble(strg_set[3]);
-					double velocityRight = Double.parseDouble(strg_set[4]);
-					FinchGuardedJog jog = new FinchGuardedJog(strg_set[0], priority, velocityLeft, velocityRight);
-					actions.add(jog);
-				} else if (strg_set[2].compareToIgnoreCase("RGB") == 0 && strg_set.length >= 8) { /* RGB color */
-					int priority = Integer.parseInt(strg_set[1]);
-					int duration = Integer.parseInt(strg_set[3]);
-					int red = Integer.parseInt(strg_set[4]);
-					int green = Integer.parseInt(strg_set[5]);
-					int blue = Integer.parseInt(strg_set[6]);
-					int darken = Integer.parseInt(strg_set[7]);
-					// Any nonzero darken value turns darkening on; for example "1" or "-3" both
-					// give true.
-					FinchFlashBeak flash = new FinchFlashBeak(strg_set[0], priority, duration, red, green, blue, darken != 0);
-					actions.add(flash);
-				} else if (strg_set[2].compareToIgnoreCase("ORIENT") == 0 && strg_set.length >= 4) { /* Orientation */
-					// An orientation other than these four words drops the line silently, with no
-					// message.
-					if (strg_set[3].compareToIgnoreCase("up") == 0 ||
-							(strg_set[3].compareToIgnoreCase("down") == 0) ||
-							(strg_set[3].compareToIgnoreCase("upsidedown") == 0) ||
-							(strg_set[3].compareToIgnoreCase("level") == 0)) {
-						int priority = Integer.parseInt(strg_set[1]);
-						FinchGuardedOrient orient = new FinchGuardedOrient(strg_set[0], priority, strg_set[3]);
-						actions.add(orient);
-					}
-				} else if (strg_set[2].compareToIgnoreCase("TURN") == 0 && strg_set.length >= 5) { /* The turn */
-					int priority = Integer.parseInt(strg_set[1]);
-					int theta = Integer.parseInt(strg_set[3]);
-					double velocity = Double.parseDouble(strg_set[4]);
-					FinchTurn turn = new FinchTurn(strg_set[0], priority, theta, velocity);
-					actions.add(turn);
-				} else if (strg_set[2].compareToIgnoreCase("META") == 0 && strg_set.length >= 9) { /* META */
-					int priority = Integer.parseInt(strg_set[1]);
-					double scale = Double.parseDouble(strg_set[7]);
-					double minScale = Double.parseDouble(strg_set[8]);
-					int conditionType = FinchMetaAbstract.string2Condition(strg_set[5]);
-					int loopType = FinchMetaAbstract.string2Loop(strg_set[6]);
-					if (conditionType < 0 || loopType < 0)
-						System.out.println("Illegal condition or loop: " + strg_set[5] + "/" + strg_set[6]);
-					else {
-						// Passes this FinchData so the meta action can look up its sub-lists by
-						// filter when it runs.
-						FinchMeta meta = new FinchMeta(strg_set[0], priority, this, strg_set[3], strg_set[4], conditionType, loopType, scale, minScale);
-						actions.add(meta);
-					}
-				} else {
-					System.out.println("Unable to parse line: " + strg);
-					for (int i = 0; i < strg_set.length; i++)
-						System.out.println("Token " + i + ": " + strg_set[i]);
+		try {
+			while (flag) {
+				String strg;
+				try {
+					strg = br.readLine();
+				} catch (Exception e) {
+					System.out.println("Error reading file.");
+					return null;
 				}
-			} else
-				System.out.println("Unable to parse line: " + strg);
+				if (strg == null) {
+					flag = false;
+					continue;
+				}
+				// A line with leading whitespace yields an empty first token, so every field shifts by
+				// one and the line usually fails to parse.
+				String[] strg_set = strg.split("\\s+");
+				if (strg_set.length >= 3) {
+					// Each branch checks the token count it reads, so a short line falls through to
+					// "Unable to parse" instead of going out of bounds.
+					if (strg_set[2].compareToIgnoreCase("SOUND") == 0 && strg_set.length >= 5) { /* SOUND */
+						int priority = Integer.parseInt(strg_set[1]);
+						int duration = Integer.parseInt(strg_set[3]);
+						int frequency = Integer.parseInt(strg_set[4]);
+						FinchTone tone = new FinchTone(strg_set[0], priority, duration, frequency);
+						actions.add(tone);
+					} else if (strg_set[2].compareToIgnoreCase("JOG") == 0 && strg_set.length >= 6) { /* JOG */
+						int priority = Integer.parseInt(strg_set[1]);
+						int duration = Integer.parseInt(strg_set[3]);
+						double velocityLeft = Double.parseDouble(strg_set[4]);
+						double velocityRight = Double.parseDouble(strg_set[5]);
+						FinchJog jog = new FinchJog(strg_set[0], priority, duration, velocityLeft, velocityRight);
+						actions.add(jog);
+					} else if (strg_set[2].compareToIgnoreCase("SJOG") == 0 && strg_set.length >= 6) { /* SJOG */
+						int priority = Integer.parseInt(strg_set[1]);
+						int duration = Integer.parseInt(strg_set[3]);
+						double velocityLeft = Double.parseDouble(strg_set[4]);
+						double velocityRight = Double.parseDouble(strg_set[5]);
+						FinchJogScaled jog = new FinchJogScaled(strg_set[0], priority, duration, velocityLeft, velocityRight);
+						actions.add(jog);
+					} else if (strg_set[2].compareToIgnoreCase("GJOG") == 0 && strg_set.length >= 5) { /* GJOG */
+						int priority = Integer.parseInt(strg_set[1]);
+						double velocityLeft = Double.parseDouble(strg_set[3]);
+						double velocityRight = Double.parseDouble(strg_set[4]);
+						FinchGuardedJog jog = new FinchGuardedJog(strg_set[0], priority, velocityLeft, velocityRight);
+						actions.add(jog);
+					} else if (strg_set[2].compareToIgnoreCase("RGB") == 0 && strg_set.length >= 8) { /* RGB color */
+						int priority = Integer.parseInt(strg_set[1]);
+						int duration = Integer.parseInt(strg_set[3]);
+						int red = Integer.parseInt(strg_set[4]);
+						int green = Integer.parseInt(strg_set[5]);
+						int blue = Integer.parseInt(strg_set[6]);
+						int darken = Integer.parseInt(strg_set[7]);
+						// Any nonzero darken value turns darkening on; for example "1" or "-3" both
+						// give true.
+						FinchFlashBeak flash = new FinchFlashBeak(strg_set[0], priority, duration, red, green, blue, darken != 0);
+						actions.add(flash);
+					} else if (strg_set[2].compareToIgnoreCase("ORIENT") == 0 && strg_set.length >= 4) { /* Orientation */
+						// An orientation other than these four words drops the line silently, with no
+						// message.
+						if (strg_set[3].compareToIgnoreCase("up") == 0 ||
+								(strg_set[3].compareToIgnoreCase("down") == 0) ||
+								(strg_set[3].compareToIgnoreCase("upsidedown") == 0) ||
+								(strg_set[3].compareToIgnoreCase("level") == 0)) {
+							int priority = Integer.parseInt(strg_set[1]);
+							FinchGuardedOrient orient = new FinchGuardedOrient(strg_set[0], priority, strg_set[3]);
+							actions.add(orient);
+						}
+					} else if (strg_set[2].compareToIgnoreCase("TURN") == 0 && strg_set.length >= 5) { /* The turn */
+						int priority = Integer.parseInt(strg_set[1]);
+						int theta = Integer.parseInt(strg_set[3]);
+						double velocity = Double.parseDouble(strg_set[4]);
+						FinchTurn turn = new FinchTurn(strg_set[0], priority, theta, velocity);
+						actions.add(turn);
+					} else if (strg_set[2].compareToIgnoreCase("META") == 0 && strg_set.length >= 9) { /* META */
+						int priority = Integer.parseInt(strg_set[1]);
+						double scale = Double.parseDouble(strg_set[7]);
+						double minScale = Double.parseDouble(strg_set[8]);
+						int conditionType = FinchMetaAbstract.string2Condition(strg_set[5]);
+						int loopType = FinchMetaAbstract.string2Loop(strg_set[6]);
+						if (conditionType < 0 || loopType < 0)
+							System.out.println("Illegal condition or loop: " + strg_set[5] + "/" + strg_set[6]);
+						else {
+							// Passes this FinchData so the meta action can look up its sub-lists by
+							// filter when it runs.
+							FinchMeta meta = new FinchMeta(strg_set[0], priority, this, strg_set[3], strg_set[4], conditionType, loopType, scale, minScale);
+							actions.add(meta);
+						}
+					} else {
+						System.out.println("Unable to parse line: " + strg);
+						for (int i = 0; i < strg_set.length; i++)
+							System.out.println("Token " + i + ": " + strg_set[i]);
+					}
+				} else
+					System.out.println("Unable to parse line: " + strg);
+			}
+		} finally {
+			// Done reading, close the file
+			try {
+				br.close();
+			} catch (Exception e) {
+				System.out.println("Error closing file...");
+			}
 		}
 		// An empty file gives an empty list, not null, so a non-merge load clears the current
 		// actions.
@@ -210,15 +219,23 @@ public class FinchData extends FinchDataAbstract {
 		FinchActionList list = null;
 
 		ObjectInputStream input;
+		FileInputStream file = null;
 
 		try {
-			input = new ObjectInputStream(new FileInputStream(fname));
+			file = new FileInputStream(fname);
+			input = new ObjectInputStream(file);
 			// The filter must be set before readObject; it admits only primitives, default-package
 			// classes and java.lang or java.util types, so any other class in the stream fails the
 			// read.
 			input.setObjectInputFilter(FinchData::checkListClass);
 		} catch (Exception e) {
 			System.out.println("Error opening file " + fname);
+			try {
+				if (file != null)
+					file.close();
+			} catch (Exception ce) {
+				System.out.println("Error closing file...");
+			}
 			return null;
 		}
 
