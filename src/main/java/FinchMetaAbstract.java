@@ -101,7 +101,7 @@ public abstract class FinchMetaAbstract extends FinchAction {
 		return minScale;
 	}
 
-	protected abstract boolean testCondition(Finch myFinch, int obstacleLeft, int obstacleRight);
+	protected abstract boolean testCondition(Finch myFinch, int conditionType, int loopType);
 
 	public abstract void execute(Finch myFinch, double parentScale);
 
