@@ -12,9 +12,9 @@ public class FinchMeta extends FinchMetaAbstract {
 	}
 
 	public FinchMeta(String name, int priority, FinchData finchData, String filter, String filterTerminal) {
-		// Defaults are condition 0, which is always true, loop 0, scale factor 1.0 and minimum
+		// Defaults are conditionAll, which is always true, loopIf, scale factor 1.0 and minimum
 		// scale 0.1.
-		this(name, priority, finchData, filter, filterTerminal, 0, 0, 1.0, 0.1);
+		this(name, priority, finchData, filter, filterTerminal, conditionAll, loopIf, 1.0, 0.1);
 	}
 
 	protected boolean testCondition(Finch myFinch, int conditionType, int loopType) {
@@ -24,39 +24,39 @@ public class FinchMeta extends FinchMetaAbstract {
 		boolean[] obstacle = myFinch.getObstacleSensors();
 
 		switch(conditionType) {
-			case 0: out = true;
+			case conditionAll: out = true;
 				break;
-			case 1: {
+			case conditionNoObstacle: {
 				out = !obstacle[0] && !obstacle[1];
 			}
 			break;
-			case 2:
+			case conditionLeftObstacle:
 				out = obstacle[0];
 				break;
-			case 3:
+			case conditionRightObstacle:
 				out = obstacle[1];
 				break;
-			case 4:
+			case conditionBothObstacle:
 				out = obstacle[0] & obstacle[1];
 				break;
-			case 5:
+			case conditionLevel:
 				out = myFinch.isFinchLevel();
 				break;
-			case 6:
+			case conditionBeakUp:
 				out = myFinch.isBeakUp();
 				break;
-			case 7:
+			case conditionBeakDown:
 				out = myFinch.isBeakDown();
 				break;
-			case 8:
+			case conditionUpsideDown:
 				out = myFinch.isFinchUpsideDown();
 				break;
 			default:
 				break;
 		}
 
-		// Loop types 1 and 3 run until the condition holds, so the test is inverted
-		if (loopType == 1 || loopType == 3)
+		// If Not and While Not run until the condition holds, so the test is inverted
+		if (loopType == loopNotIf || loopType == loopNotWhile)
 			out = !out;
 
 		return out;
@@ -76,8 +76,8 @@ public class FinchMeta extends FinchMetaAbstract {
 			// Now do the execute, depending on the condition:
 			while(testCondition(myFinch, conditionType, loopType)) {
 				actions.execute(myFinch, "All", false, scale * scaleFactor);
-				// Loop types 0 and 1 run at most once
-				if (loopType == 0 || loopType == 1) {
+				// If and If Not run at most once
+				if (loopType == loopIf || loopType == loopNotIf) {
 					System.out.println("FinchMeta exit: " + scale);
 					return;
 				}
