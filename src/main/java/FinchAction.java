@@ -39,8 +39,7 @@ public abstract class FinchAction implements Comparable<FinchAction>, Serializab
     }
     
     @Override 
-    public int compareTo(FinchAction obj) {
-        FinchAction action = obj;
+    public int compareTo(FinchAction action) {
         // Orders by name first, so actions sharing a name end up adjacent after sorting; clean()
         // relies on that grouping. A null name on either side throws NullPointerException here.
         int result = this.name.compareTo(action.name);

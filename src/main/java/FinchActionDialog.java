@@ -263,7 +263,7 @@ public class FinchActionDialog extends FinchActionDialogAbstract {
         else if( action instanceof FinchTone ) {
             FinchTone tone = (FinchTone)action;
             setDuration(tone.getDuration());
-            setTone((int)tone.getFrequency());
+            setTone(tone.getFrequency());
             aComboBox.setSelectedIndex(TONE);
         }
         else if( action instanceof FinchFlashBeak ) {
@@ -346,8 +346,7 @@ public class FinchActionDialog extends FinchActionDialogAbstract {
         // action stays null if the selected index matches no case, so callers must handle a null
         // result.
         action = null;
-        int i = aComboBox.getSelectedIndex();
-        switch(i) {
+        switch(aComboBox.getSelectedIndex()) {
         case JOG:
             action = new FinchJog(aName.getText(), aPriority.getValue(), aDuration.getValue(), 
                     aVelocityLeft.getValue(), aVelocityRight.getValue());

@@ -167,8 +167,8 @@ public abstract class FinchMetaAbstract extends FinchAction {
 		return super.toString() +  
 	            ", Meta: " + filter + "(" + filterTerminal + "), " +
 	   			 loopToString() + "(" + conditionToString() + "), " +
-	   			 "Scale factor = " + new Double(scaleFactor) + ", " +
-	   			 "Min = " + new Double(minScale);
+	   			 "Scale factor = " + scaleFactor + ", " +
+	   			 "Min = " + minScale;
 	}
 
 }
