@@ -225,13 +225,13 @@ public class FinchActionDialog extends FinchActionDialogAbstract {
         setTone(200);      
         setColor(0,0,0);
         // Selects Jog (index 0), which is what a null action leaves showing.
-        setCombo(0);
+        setCombo(JOG);
         setActionName("");
         setPriority(5);
         setOrient(0);
         setDarken(true);
-        setLoopType(0);
-        setConditionType(0);
+        setLoopType(FinchMeta.loopIf);
+        setConditionType(FinchMeta.conditionAll);
         setFilter("NONE");
         setTFilter("NONE");
         setScaleFactor(1.0);
@@ -325,8 +325,8 @@ public class FinchActionDialog extends FinchActionDialogAbstract {
     private void setScaleFactor(double scaleFactor ) { aScaleFactor.setText(Double.toString(scaleFactor)); }
     private void setMinScale(double minScale )  { aMinScale.setText(Double.toString(minScale)); }
     private void setDuration( int duration ) { aDuration.setValue(duration); }
-    private void setVelocity( int VelocityLeft, int VelocityRight ) {                
-        aVelocityLeft.setValue(VelocityLeft); aVelocityRight.setValue(VelocityRight); }
+    private void setVelocity( int velocityLeft, int velocityRight ) {                
+        aVelocityLeft.setValue(velocityLeft); aVelocityRight.setValue(velocityRight); }
     private void setTone(int tone) { aTone.setValue(tone); }  
     private void setColor(int red, int green, int blue) { setColor(new Color(red,green,blue)); }
     private void setColor(Color color) { noseColor = color; aColor.setBackground(noseColor); }
